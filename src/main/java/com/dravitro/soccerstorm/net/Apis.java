@@ -1,0 +1,13 @@
+package com.dravitro.soccerstorm.net;
+
+public class Apis {
+
+    /**
+     * Base URL that every UploadService path is resolved against.
+     */
+    public static final String BASEURL = "https://sports-api.example";//正式域名
+
+    public static final String USER = "https://sports-api.example/hz/user.html";//用户协议
+    public static final String YINSI = "https://sports-api.example/hz/yinsi.html";//隐私政策
+
+}
