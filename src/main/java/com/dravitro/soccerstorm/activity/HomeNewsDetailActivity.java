@@ -18,6 +18,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.dravitro.soccerstorm.MJavascriptInterface;
 import com.dravitro.soccerstorm.R;
 import com.dravitro.soccerstorm.bean.HomeDetailBean;
+import com.dravitro.soccerstorm.net.Apis;
 import com.dravitro.soccerstorm.net.UploadService;
 import com.dravitro.soccerstorm.utils.MyWebViewClient;
 
@@ -156,7 +157,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
     }
     public void getHomeList(){
         UploadService Service = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(UploadService.class);

@@ -15,6 +15,7 @@ import com.dravitro.soccerstorm.MyApplication;
 import com.dravitro.soccerstorm.R;
 import com.dravitro.soccerstorm.bean.CodeBean;
 import com.dravitro.soccerstorm.bean.LoginBean;
+import com.dravitro.soccerstorm.net.Apis;
 import com.dravitro.soccerstorm.net.UploadService;
 import com.dravitro.soccerstorm.utils.CountDownTimeUtil;
 import com.dravitro.soccerstorm.utils.MTextWatherListener;
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void getCode(String phone){
         String s = Md5(phone);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         uploadService = retrofit.create(UploadService.class);
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
         UploadService Service = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(UploadService.class);

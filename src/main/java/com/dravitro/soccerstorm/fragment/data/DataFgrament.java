@@ -23,6 +23,7 @@ import com.dravitro.soccerstorm.adapter.NavigationRghtAdapter;
 import com.dravitro.soccerstorm.bean.LeaguesBean;
 import com.dravitro.soccerstorm.bean.Navigation;
 import com.dravitro.soccerstorm.fragment.BaseFragment;
+import com.dravitro.soccerstorm.net.Apis;
 import com.dravitro.soccerstorm.net.UploadService;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class DataFgrament extends BaseFragment{
     }
     public void getHomeList(){
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://league-data.example")
+                .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         UploadService uploadService =retrofit.create(UploadService.class);

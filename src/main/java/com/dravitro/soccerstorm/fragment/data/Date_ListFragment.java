@@ -20,6 +20,7 @@ import com.dravitro.soccerstorm.bean.AgainstBean;
 import com.dravitro.soccerstorm.bean.InteGralBean;
 import com.dravitro.soccerstorm.bean.RecyclerXunModel;
 import com.dravitro.soccerstorm.fragment.BaseFragment;
+import com.dravitro.soccerstorm.net.Apis;
 import com.dravitro.soccerstorm.net.UploadService;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
     }
     public void getJf(){
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://league-data.example")
+                .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         uploadService = retrofit.create(UploadService.class);

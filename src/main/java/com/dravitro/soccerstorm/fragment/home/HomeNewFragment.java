@@ -168,18 +168,17 @@ public class HomeNewFragment extends BaseFragment {
                             smartRefreshLayout.finishRefresh(true);
                         } else if (page > 1) {
                             if (newsList != null) {
-                                // For later pages the items go in through adapter.addData and
-                                // newList.addAll below, so their effect depends on whether addData
-                                // writes to the same list.
+                                // Later pages go in through adapter.addData, which appends to
+                                // newList itself; only page 1 is added to newList below.
                                 adapter.addData(newsList);
                                 smartRefreshLayout.finishLoadMore(true);
                             } else
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         useBanner();
-                        // Throws NullPointerException when newsList is null; the catch below
-                        // swallows it, so the adapter is not notified.
-                        newList.addAll(newsList);
+                        // On page 1, throws NullPointerException when newsList is null; the
+                        // catch below swallows it, so the adapter is not notified.
+                        if (page == 1) newList.addAll(newsList);
                         adapter.notifyDataSetChanged();
 
                         Log.i("=====banner===", new Gson().toJson(dataBean.getData().getNewsList()));

@@ -1,0 +1,47 @@
+package com.dravitro.soccerstorm.bean;
+
+import java.util.List;
+
+public class LeaguesBean {
+    private int code;
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One area with its leagues.
+     */
+    public static class DataBean {
+        private boolean isHeader;
+        private String area;
+        private List<LeagueBean> league;
+
+        public DataBean(boolean isHeader, String area) {
+            this.isHeader = isHeader;
+            this.area = area;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public List<LeagueBean> getLeague() {
+            return league;
+        }
+
+        public static class LeagueBean {
+            private Integer id;
+            private String name;
+
+            public Integer getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}
