@@ -1,0 +1,103 @@
+package com.dravitro.soccerstorm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataTabTest {
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private MainActivity openDataTab() {
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_query).performClick();
+        final ViewPager pager = main.findViewById(R.id.view_pager);
+        Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        return main;
+    }
+
+    @Test
+    public void tabsFollowTheLeaguesAndTheSheetJumpsToALeague() {
+        MainActivity main = openDataTab();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        SlidingTabLayout tabs = main.findViewById(R.id.tabs);
+        String[] names = {"英超", "西甲", "德甲", "中超", "日职"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getTitleView(i).getText().toString());
+        }
+
+        main.findViewById(R.id.img_ss).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        final RecyclerView grid = sheet.findViewById(R.id.navigation_recycle_right);
+        Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(6) != null);
+        String[] rows = {"欧洲", "英超", "西甲", "德甲", "亚洲", "中超", "日职"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(rows[i], ((TextView) grid.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        assertEquals(0, grid.findViewHolderForAdapterPosition(1).itemView.getLeft());
+        assertEquals(0, grid.findViewHolderForAdapterPosition(5).itemView.getLeft());
+
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(sheet.isShowing());
+        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertFalse(sheet.isShowing());
+
+        main.findViewById(R.id.img_ss).performClick();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.lin_close).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void leaguePageShowsPointsThenScheduleByDate() {
+        MainActivity main = openDataTab();
+        final RecyclerView points = main.findViewById(R.id.rv_integrallist);
+        Backend.waitFor(() -> points.getAdapter().getItemCount() == 4 && points.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("曼城", text(points, 0, R.id.tv_inte_name));
+        assertEquals("利物浦", text(points, 1, R.id.tv_inte_name));
+        assertEquals("23", text(points, 1, R.id.tv_pts));
+
+        main.findViewById(R.id.tv_sports).performClick();
+        final RecyclerView schedule = main.findViewById(R.id.rv_xuan);
+        assertEquals(View.GONE, points.getVisibility());
+        assertEquals(View.VISIBLE, schedule.getVisibility());
+        Backend.waitFor(() -> schedule.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("2026-12-05", text(schedule, 0, R.id.txt_tdate));
+        assertEquals("2026-12-19", text(schedule, 2, R.id.txt_tdate));
+        assertEquals("2026-12-05", ((TextView) main.findViewById(R.id.txt_date)).getText().toString());
+
+        main.findViewById(R.id.tv_integral).performClick();
+        assertEquals(View.VISIBLE, points.getVisibility());
+        assertEquals(View.GONE, schedule.getVisibility());
+
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(4);
+        final View noMatches = ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView();
+        final RecyclerView table = noMatches.findViewById(R.id.rv_integrallist);
+        Backend.waitFor(() -> table.getAdapter().getItemCount() == 3);
+        noMatches.findViewById(R.id.tv_sports).performClick();
+        assertEquals(View.VISIBLE, noMatches.findViewById(R.id.tv_nall).getVisibility());
+        assertEquals(View.GONE, noMatches.findViewById(R.id.rv_xuan).getVisibility());
+    }
+}
