@@ -2,11 +2,11 @@ package com.dravitro.soccerstorm.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravitro.soccerstorm.utils.CustomLoadingProgressDialog;
+import com.dravitro.soccerstorm.utils.ToastManager;
 
 /**
  * Base of the app's screens: shows setLayout (a layout id or a View), then runs initView,
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
     }
 
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        ToastManager.showShortToast(this, msg);
     }
 
     public void showProgressDialog() {
