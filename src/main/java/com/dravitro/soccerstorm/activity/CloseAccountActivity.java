@@ -20,9 +20,7 @@ public class CloseAccountActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_close_account);
-        ((TextView) findViewById(R.id.tv_tittle1)).setText(R.string.close_account_title);
-        findViewById(R.id.img_back).setOnClickListener(this);
+        showPage(R.layout.activity_close_account);
         findViewById(R.id.tv_user_close_agreement).setOnClickListener(this);
         findViewById(R.id.tv_zx).setOnClickListener(this);
     }
@@ -41,10 +39,15 @@ public class CloseAccountActivity extends AppCompatActivity implements View.OnCl
             case R.id.tv_zx:
                 MMKV.defaultMMKV().encode("userinfo", "");
                 ((MyApplication) getApplication()).setHasLogin(false);
-                setContentView(R.layout.activity_close_account_result);
-                ((TextView) findViewById(R.id.tv_tittle1)).setText(R.string.close_account_title);
-                findViewById(R.id.img_back).setOnClickListener(this);
+                showPage(R.layout.activity_close_account_result);
                 break;
         }
+    }
+
+    /** Shows a page under the shared title bar, whose back arrow closes the screen. */
+    private void showPage(int layoutId) {
+        setContentView(layoutId);
+        ((TextView) findViewById(R.id.tv_tittle1)).setText(R.string.close_account_title);
+        findViewById(R.id.img_back).setOnClickListener(this);
     }
 }
