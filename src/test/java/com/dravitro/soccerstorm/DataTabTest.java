@@ -3,9 +3,13 @@ package com.dravitro.soccerstorm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -45,8 +49,16 @@ public class DataTabTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], tabs.getTitleView(i).getText().toString());
         }
+        assertEquals(main.getColor(R.color.clo_313131), tabs.getTitleView(0).getCurrentTextColor());
+        assertEquals(main.getColor(R.color.text_gray), tabs.getTitleView(1).getCurrentTextColor());
 
-        main.findViewById(R.id.img_ss).performClick();
+        // a tap on the word over the image-only button still reaches img_ss
+        ViewGroup button = (ViewGroup) main.findViewById(R.id.img_ss).getParent();
+        View word = button.getChildAt(1);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, word.getLeft() + 1, word.getTop() + 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         final RecyclerView grid = sheet.findViewById(R.id.navigation_recycle_right);
         Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(6) != null);
@@ -85,7 +97,9 @@ public class DataTabTest {
         Backend.waitFor(() -> schedule.findViewHolderForAdapterPosition(2) != null);
         assertEquals("2026-12-05", text(schedule, 0, R.id.txt_tdate));
         assertEquals("2026-12-19", text(schedule, 2, R.id.txt_tdate));
-        assertEquals("2026-12-05", ((TextView) main.findViewById(R.id.txt_date)).getText().toString());
+        TextView date = main.findViewById(R.id.txt_date);
+        assertEquals("2026-12-05", date.getText().toString());
+        assertTrue(date.getWidth() > 0);
 
         main.findViewById(R.id.tv_integral).performClick();
         assertEquals(View.VISIBLE, points.getVisibility());

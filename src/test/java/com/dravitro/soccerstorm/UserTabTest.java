@@ -1,11 +1,13 @@
 package com.dravitro.soccerstorm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravitro.soccerstorm.activity.CloseAccountActivity;
@@ -69,6 +71,7 @@ public class UserTabTest {
         MainActivity main = openUserTab(USER).get();
         assertEquals("138****8000", text(main, R.id.tv_name));
         assertEquals("退出登录", text(main, R.id.tv_left4));
+        assertNotNull(((ImageView) main.findViewById(R.id.img_user)).getDrawable());
 
         main.findViewById(R.id.rl_back).performClick();
         Backend.waitFor(() -> main.findViewById(com.kongzue.dialogx.R.id.btn_selectNegative) != null);
