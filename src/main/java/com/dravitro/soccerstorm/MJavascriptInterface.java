@@ -1,9 +1,9 @@
 package com.dravitro.soccerstorm;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.JavascriptInterface;
+
+import com.dravitro.soccerstorm.net.WebViewImageClickInterface;
 
 /**
  * Registered on the news WebView as "imagelistener": MyWebViewClient makes each image's click call
@@ -21,8 +21,6 @@ public class MJavascriptInterface {
 
     @JavascriptInterface
     public void openImage(String img) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(img));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        new WebViewImageClickInterface(context).onImageClick(img);
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravitro.soccerstorm.activity.HomeNewsDetailActivity;
+import com.dravitro.soccerstorm.net.Apis;
+import com.dravitro.soccerstorm.net.WebViewImageClickInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +67,20 @@ public class HomeNewsTest {
     }
 
     @Test
-    public void detailWithoutExpertHidesTheExpertAndShowsTheReadCount() {
+    public void detailWithoutExpertShowsTheReadCountAndOpensATappedImage() {
         HomeNewsDetailActivity activity = openDetail(102);
         assertEquals("阅读量: 980", ((TextView) activity.findViewById(R.id.tv_tag)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_user).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_username).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_date).getVisibility());
         assertEquals("2026-12-06 10:00", ((TextView) activity.findViewById(R.id.tv_readNumber)).getText().toString());
+
+        WebView webView = activity.findViewById(R.id.webview);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        String image = Apis.BASEURL + "/img/match1.png";
+        ((WebViewImageClickInterface) shadowOf(webView).getJavascriptInterface("ImageClickInterface")).onImageClick(image);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(image, viewer.getDataString());
     }
 }

@@ -20,6 +20,7 @@ import com.dravitro.soccerstorm.R;
 import com.dravitro.soccerstorm.bean.HomeDetailBean;
 import com.dravitro.soccerstorm.net.Apis;
 import com.dravitro.soccerstorm.net.UploadService;
+import com.dravitro.soccerstorm.net.WebViewImageClickInterface;
 import com.dravitro.soccerstorm.utils.MyWebViewClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -119,6 +120,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
 
     public static void loadUrl(Context context,WebView view, String paramString){
         view.getSettings().setJavaScriptEnabled(true);
+        view.addJavascriptInterface(new WebViewImageClickInterface(context), "ImageClickInterface");
         view.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
