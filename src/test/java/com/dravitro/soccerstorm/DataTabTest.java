@@ -2,6 +2,7 @@ package com.dravitro.soccerstorm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dravitro.soccerstorm.fragment.data.DataFgrament;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +36,33 @@ public class DataTabTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private MainActivity openDataTab() {
+    private ActivityController<MainActivity> openDataTab() {
         Backend.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.rb_query).performClick();
         final ViewPager pager = main.findViewById(R.id.view_pager);
         Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        return main;
+        return controller;
+    }
+
+    /** Destroys the data tab's view and makes it again, as a pager does with a page it drops. */
+    private static ViewPager reload(MainActivity main) {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment data = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DataFgrament) {
+                data = fragment;
+            }
+        }
+        manager.beginTransaction().detach(data).commitNow();
+        manager.beginTransaction().attach(data).commitNow();
+        return data.getView().findViewById(R.id.view_pager);
     }
 
     @Test
     public void tabsFollowTheLeaguesAndTheSheetJumpsToALeague() {
-        MainActivity main = openDataTab();
+        MainActivity main = openDataTab().get();
         ViewPager pager = main.findViewById(R.id.view_pager);
         SlidingTabLayout tabs = main.findViewById(R.id.tabs);
         String[] names = {"英超", "西甲", "德甲", "中超", "日职"};
@@ -83,7 +103,7 @@ public class DataTabTest {
 
     @Test
     public void leaguePageShowsPointsThenScheduleByDate() {
-        MainActivity main = openDataTab();
+        MainActivity main = openDataTab().get();
         final RecyclerView points = main.findViewById(R.id.rv_integrallist);
         Backend.waitFor(() -> points.getAdapter().getItemCount() == 4 && points.findViewHolderForAdapterPosition(3) != null);
         assertEquals("曼城", text(points, 0, R.id.tv_inte_name));
@@ -113,5 +133,37 @@ public class DataTabTest {
         noMatches.findViewById(R.id.tv_sports).performClick();
         assertEquals(View.VISIBLE, noMatches.findViewById(R.id.tv_nall).getVisibility());
         assertEquals(View.GONE, noMatches.findViewById(R.id.rv_xuan).getVisibility());
+    }
+
+    @Test
+    public void errorStatusesAndRefusedRequestsEndTheWaitWithoutACrash() throws Exception {
+        MainActivity main = openDataTab().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        Backend.whileDown(500, () -> {
+            pager.setCurrentItem(3);
+            Backend.waitForAnswers(6);
+        });
+        Backend.whileDown(0, () -> {
+            reload(main);
+            Backend.waitFor(() -> "加载失败".equals(Backend.tip(main)));
+        });
+        Backend.whileDown(500, () -> {
+            reload(main);
+            Backend.waitForAnswers(1);
+            assertNull(Backend.tip(main));
+        });
+    }
+
+    @Test
+    public void aNewViewOrActivityKeepsOnePagePerLeague() {
+        ActivityController<MainActivity> controller = openDataTab();
+        final ViewPager pager = reload(controller.get());
+        Backend.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(5, pager.getAdapter().getCount());
+
+        controller.recreate();
+        final RecyclerView points = controller.get().findViewById(R.id.rv_integrallist);
+        Backend.waitFor(() -> points.getAdapter().getItemCount() == 4 && points.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("曼城", text(points, 0, R.id.tv_inte_name));
     }
 }

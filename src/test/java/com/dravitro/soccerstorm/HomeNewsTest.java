@@ -19,14 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsTest {
 
     @Test
-    public void homeTabLoadsPagesOnceEachAndOpensTheTappedNews() {
+    public void homeTabLoadsPagesOnceEachOpensTheTappedNewsAndRefreshesOnReturn() {
         Backend.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         final RecyclerView list = main.findViewById(R.id.rv_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 15);
 
@@ -41,6 +43,28 @@ public class HomeNewsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(118, detail.getIntExtra("newsid", 0));
+
+        controller.pause().resume();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 15);
+    }
+
+    @Test
+    public void failedLoadMoreShowsAnErrorAndLoadsTheSamePageNextTime() throws Exception {
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = main.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        Backend.whileDown(0, () -> {
+            list.scrollBy(0, 100_000);
+            Backend.waitFor(() -> "加载失败".equals(Backend.tip(main)));
+        });
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 18);
+        list.scrollBy(0, 100_000);
+        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(15) != null);
+        list.findViewHolderForAdapterPosition(15).itemView.performClick();
+        assertEquals(116, shadowOf(main).getNextStartedActivity().getIntExtra("newsid", 0));
     }
 
     private HomeNewsDetailActivity openDetail(int newsId) {
@@ -50,6 +74,16 @@ public class HomeNewsTest {
         final TextView title = activity.findViewById(R.id.tv_tittle);
         Backend.waitFor(() -> title.getText().length() > 0);
         return activity;
+    }
+
+    @Test
+    public void detailShowsAnErrorWhenOffline() throws Exception {
+        Backend.start();
+        Backend.whileDown(0, () -> {
+            HomeNewsDetailActivity activity = Robolectric.buildActivity(HomeNewsDetailActivity.class,
+                    new Intent().putExtra("newsid", 101)).setup().get();
+            Backend.waitFor(() -> "加载失败".equals(Backend.tip(activity)));
+        });
     }
 
     @Test

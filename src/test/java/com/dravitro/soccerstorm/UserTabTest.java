@@ -104,6 +104,8 @@ public class UserTabTest {
         controller.pause().resume();
         assertEquals("立即登录", text(main, R.id.tv_name));
         assertEquals(View.GONE, main.findViewById(R.id.rl_zxaccount).getVisibility());
+        main.findViewById(R.id.rl_login).performClick();
+        assertEquals(LoginActivity.class.getName(), started(main));
     }
 
     @Test

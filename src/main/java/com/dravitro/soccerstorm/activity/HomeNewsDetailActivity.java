@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.dravitro.soccerstorm.MJavascriptInterface;
 import com.dravitro.soccerstorm.R;
@@ -87,7 +88,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
 
         while (m.find()) {
             String quote = m.group(1);
-            String src = (quote == null || quote.trim().length() == 0) ? m.group(2).split("//s+")[0] : m.group(2);
+            String src = (quote == null || quote.trim().length() == 0) ? m.group(2).split("\\s+")[0] : m.group(2);
             imageSrcList.add(src);
         }
 
@@ -174,7 +175,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
 
                         if (data != null) {
                         tv_tittle.setText(data.getTitle());
-                            String html = getHtmlData(data.getContent());
+                            String html = data.getContent();
                             loadUrl(HomeNewsDetailActivity.this,webView,html);
                             if (!data.getExpertName().equals("")){
                                 Glide.with(HomeNewsDetailActivity.this).load(data.getExpertIcon()).into(img_user);
@@ -196,6 +197,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HomeDetailBean> call, Throwable t) {
                 Log.i("======失败====", t.toString());
+                TipDialog.show("加载失败", WaitDialog.TYPE.ERROR);
             }
         });
     }

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             byte mds[] = m.digest();
             StringBuffer hex = new StringBuffer();
             for (int i = 0; i < mds.length; i++) {
-                hex.append(Integer.toHexString(0xFF & mds[i]));
+                hex.append(String.format("%02x", 0xFF & mds[i]));
             }
             return hex.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<CodeBean> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
     }
@@ -274,8 +274,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
+                showToast("网络请求失败");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimeUtil != null) countDownTimeUtil.stopCountDown();
     }
 
     @Override

@@ -171,6 +171,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 tv_text.setVisibility(View.GONE);
             }
         } else {
+            isLogin = false;
             ClearUser();
         }
     }

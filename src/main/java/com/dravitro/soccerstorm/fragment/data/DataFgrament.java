@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.dravitro.soccerstorm.R;
 import com.dravitro.soccerstorm.adapter.MyFragmentItemAdapter;
@@ -68,12 +69,12 @@ public class DataFgrament extends BaseFragment{
 
     @Override
     protected void initView(View view, Bundle saveInstanceState) {
-        // The wait dialog is dismissed only in onResponse; onFailure is empty, so on a network
-        // failure it stays on screen.
+        // The wait dialog is dismissed in onResponse; on a network failure it turns into an error
+        // tip.
         WaitDialog.show("正在加载中");
-        // Cleared so a recreated view does not append a second copy of the leagues; fragments is
-        // not cleared here.
+        // Cleared so a recreated view does not append a second copy of the leagues or their pages.
         newleague.clear();
+        fragments.clear();
         Lists.clear();
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tabs);
@@ -106,8 +107,8 @@ public class DataFgrament extends BaseFragment{
             @Override
             public void onResponse(Call<LeaguesBean> call, Response<LeaguesBean> response) {
                 WaitDialog.dismiss();
-                // Assumes a successful body with non-null data; an error response makes body()
-                // null and throws here.
+                // An error response has no body, and then there are no leagues to show.
+                if (response.body() == null || response.body().getData() == null) return;
                 List<LeaguesBean.DataBean> datalist = response.body().getData();
                 for (int i = 0;i<datalist.size();i++) {
                     // mDataBean and Lists1 are built but never used.
@@ -136,7 +137,7 @@ public class DataFgrament extends BaseFragment{
 
             @Override
             public void onFailure(Call<LeaguesBean> call, Throwable t) {
-
+                TipDialog.show("加载失败", WaitDialog.TYPE.ERROR);
             }
         });
     }

@@ -59,11 +59,17 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
     private int mCurrentPosition = 0;
     int id;
     /**
-     * A non-default constructor: if the system recreates this fragment it needs a no-argument
-     * constructor, and the id would be lost.
+     * The system recreates this fragment through the no-argument constructor; the id comes back
+     * from the arguments.
      */
+    public Date_ListFragment() {
+    }
+
     public Date_ListFragment(Integer id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -73,6 +79,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initView(View view, Bundle saveInstanceState) {
+        id = getArguments().getInt("id");
         // Cleared so a recreated view does not keep rows from the previous one before the requests
         // run again.
         intelist.clear();
@@ -166,8 +173,8 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                 rv_integrallist.setVisibility(View.GONE);
                 rl_title.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
-                // Emptiness is checked at tap time, so the empty text depends on whether the
-                // schedule request has already finished.
+                // Emptiness is checked at tap time, and again when the schedule arrives while
+                // the empty text shows.
                 if (list_data.size()==0){//没有数据
                     rela_top.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -200,13 +207,14 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         uploadService = retrofit.create(UploadService.class);
-        // Both requests run in parallel with no ordering between them; each assumes a non-null
-        // body and data and throws otherwise.
+        // Both requests run in parallel with no ordering between them; an error response has no
+        // body, and then that list stays empty.
         uploadService.getPoints("android",id).enqueue(new Callback<InteGralBean>() {
             @Override
             public void onResponse(Call<InteGralBean> call, Response<InteGralBean> response) {
                 InteGralBean body = response.body();
                 Log.i("=====body===", new Gson().toJson(body));
+                if (body == null || body.getData() == null) return;
                 List<InteGralBean.DataBean> data = body.getData();
                 intelist.addAll(data);
                 adapter.notifyDataSetChanged();
@@ -218,6 +226,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResponse(Call<AgainstBean> call, Response<AgainstBean> response) {
                 AgainstBean body = response.body();
+                if (body == null || body.getData() == null) return;
                 List<AgainstBean.DataBean> data = body.getData();
                 for (int i = 0;i<data.size();i++) {
                     // The result of this call is discarded; the schedule is read again on the
@@ -230,6 +239,7 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                     list_data.add(mAgainstModel);
                 }
                 rAdapter.notifyDataSetChanged();
+                if (tv_nall.getVisibility() == View.VISIBLE) onClick(tv_sports);//已切到赛程时显示
                 Log.i("=====body===", new Gson().toJson(body));
             }
             @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -71,7 +72,7 @@ public class HomeNewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // Dismissed only from onResponse; a failed request leaves this dialog open.
+        // Dismissed from onResponse; a failed request turns it into an error tip.
         WaitDialog.show("正在加载中");
 
         newList = new ArrayList<>();
@@ -90,7 +91,7 @@ public class HomeNewFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list.setAdapter(adapter);
 
-        // onResume also calls getHomeList, so the first display sends this request twice.
+        // onResume also calls getHomeList for page 1, so the first display sends this request twice.
         getHomeList();
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -105,7 +106,7 @@ public class HomeNewFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed or empty load does not step it back.
+                // Incremented before the request; a failed load steps it back.
                 page++;
                 getHomeList();
             }
@@ -120,6 +121,7 @@ public class HomeNewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         getHomeList();
     }
 
@@ -177,20 +179,26 @@ public class HomeNewFragment extends BaseFragment {
                         }
                         useBanner();
                         // On page 1, throws NullPointerException when newsList is null; the
-                        // catch below swallows it, so the adapter is not notified.
+                        // catch below then notifies the adapter and ends the spinners.
                         if (page == 1) newList.addAll(newsList);
                         adapter.notifyDataSetChanged();
 
                         Log.i("=====banner===", new Gson().toJson(dataBean.getData().getNewsList()));
                     }
                 } catch (NullPointerException npe) {
-
+                    if (page > 1) page--;
+                    adapter.notifyDataSetChanged();
+                    smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onFailure(Call<HomeNewListBean> call, Throwable t) {
-
+                TipDialog.show("加载失败", WaitDialog.TYPE.ERROR);
+                if (page > 1) page--;
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }
