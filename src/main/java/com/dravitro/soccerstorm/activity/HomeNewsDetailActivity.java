@@ -65,7 +65,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
         tv_tag = findViewById(R.id.tv_tag);
         Gson gson =new Gson();
         Log.i("=======我是详情====",gson.toJson(newid));
-        getHomeList();
+        getHomeDetail();
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
         });
         view.loadDataWithBaseURL(null, getHtmlData(paramString), "text/html", "UTF-8", null);
     }
-    public void getHomeList(){
+    public void getHomeDetail(){
         UploadService Service = new Retrofit.Builder()
                 .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -153,14 +153,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         int i2  = i1 % 7;
         int num = i2+1;
         Log.i("===========",phone);
-        String s = Md5Util.Md51(phone + "SALT_PLACEHOLDER_1").toUpperCase();
+        String s = Md5Util.md5Hex(phone + "SALT_PLACEHOLDER_1").toUpperCase();
         for (int i=0;i<num;i++){
-            s = Md5Util.Md51(s + "SALT_PLACEHOLDER_2").toUpperCase();
+            s = Md5Util.md5Hex(s + "SALT_PLACEHOLDER_2").toUpperCase();
         }
         return s;
     }
 
-    public String md5111(String s) {
+    public String md5Hex(String s) {
         try {
             MessageDigest m = MessageDigest.getInstance("MD5");
             m.update(s.getBytes());
@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         uploadService = retrofit.create(UploadService.class);
-        Call<CodeBean> tokenHelper = uploadService.getSmsCode("getUserMobileLoginYzm", phone, s, time);
-        tokenHelper.enqueue(new Callback<CodeBean>() {
+        Call<CodeBean> call = uploadService.getSmsCode("getUserMobileLoginYzm", phone, s, time);
+        call.enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 if (response.code() == 200) {

@@ -176,7 +176,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void setCunnInt(int i) {
+    public void setTag(int i) {
         tag = i;
     }
 

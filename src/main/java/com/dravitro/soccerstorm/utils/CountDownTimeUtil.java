@@ -11,29 +11,29 @@ public class CountDownTimeUtil extends CountDownTimer {
 
     private CountDownFinishListener finishListener;
 
-    private boolean isStry;
+    private boolean isString;
 
-    public CountDownTimeUtil(long millisInFuture, long countDownInterval, CountDownFinishListener finishListener, boolean isStry) {
+    public CountDownTimeUtil(long millisInFuture, long countDownInterval, CountDownFinishListener finishListener, boolean isString) {
         super(millisInFuture, countDownInterval);
         this.finishListener = finishListener;
-        this.isStry = isStry;
+        this.isString = isString;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Splits the remaining milliseconds into units, e.g. 90061000 ms gives 1 day, 1 hour, 1
         // minute, 1 second.
-        int day = (int) (l / 86400000L);
-        int hour = (int) (l % 86400000L / 3600000L);
-        int minute = (int) (l % 3600000L / 60000L);
-        int second = (int) (l % 60000L / 1000L);
+        int day = (int) (millisUntilFinished / 86400000L);
+        int hour = (int) (millisUntilFinished % 86400000L / 3600000L);
+        int minute = (int) (millisUntilFinished % 3600000L / 60000L);
+        int second = (int) (millisUntilFinished % 60000L / 1000L);
         // Zero-pads each value to two digits; days of 100 or more keep all their digits.
         String dayString = day < 10 ? "0" + day : "" + day;
         String hourString = hour < 10 ? "0" + hour : "" + hour;
         String minuteString = minute < 10 ? "0" + minute : "" + minute;
         String secondString = second < 10 ? "0" + second : "" + second;
-        // isStry picks which single callback fires each tick: strings or ints.
-        if (isStry) {
+        // isString picks which single callback fires each tick: strings or ints.
+        if (isString) {
             finishListener.onTickTimeString(dayString, hourString, minuteString, secondString);
         } else
             finishListener.onTickTimeInt(day, hour, minute, second);

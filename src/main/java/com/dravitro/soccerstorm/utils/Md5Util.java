@@ -9,7 +9,7 @@ public class Md5Util {
     /**
      * MD5 of the string's UTF-8 bytes as 32 lower-case hex digits.
      */
-    public static String Md51(String str) {
+    public static String md5Hex(String str) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -44,7 +44,7 @@ public abstract class BaseDialog extends Dialog {
 
     protected abstract void initView(View mView);
 
-    public abstract int getMlayoutInflater();
+    public abstract int getLayoutId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public abstract class BaseDialog extends Dialog {
         dialogWindow.setWindowAnimations(windowAnimations);
         dialogWindow.setGravity(gravity);
 
-        View mView = LayoutInflater.from(mContext).inflate(getMlayoutInflater(), null, true);
+        View mView = LayoutInflater.from(mContext).inflate(getLayoutId(), null, true);
         setContentView(mView);
 
         initView(mView);

@@ -38,7 +38,7 @@ public class SplashDialog extends BaseDialog {
      * background is set to transparent here.
      */
     @Override
-    public int getMlayoutInflater() {
+    public int getLayoutId() {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return R.layout.dialog_splash_secret;
     }

@@ -85,7 +85,7 @@ public class DataFgrament extends BaseFragment{
                 showDialog();
             }
         });
-        getHomeList();
+        getLeagues();
     }
     private void showDialog(){
 
@@ -97,7 +97,7 @@ public class DataFgrament extends BaseFragment{
             mShareDialog.show();
 
     }
-    public void getHomeList(){
+    public void getLeagues(){
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Apis.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())

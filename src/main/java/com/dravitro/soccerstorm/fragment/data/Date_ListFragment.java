@@ -104,9 +104,9 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
         rv_integrallist.setNestedScrollingEnabled(false);
         rv_integrallist.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        View enginView  = getLayoutInflater().inflate(R.layout.empty_view,
+        View emptyView  = getLayoutInflater().inflate(R.layout.empty_view,
                 (ViewGroup) rv_integrallist.getParent(), false);
-        adapter.setEmptyView(enginView);
+        adapter.setEmptyView(emptyView);
         rv_integrallist.setVisibility(View.VISIBLE);//默认显示积分榜
         tv_sports.setTextColor(Color.parseColor("#8F909C"));
         tv_integral.setTextColor(Color.parseColor("#000000"));

@@ -55,7 +55,7 @@ public class HomeNewFragment extends BaseFragment {
 
     int page = 1;
     /**
-     * Sent as the "type" field of every request; set it through setCunnInt before the fragment's
+     * Sent as the "type" field of every request; set it through setTag before the fragment's
      * view is created so the first request uses it.
      */
     public int tag;
@@ -66,7 +66,7 @@ public class HomeNewFragment extends BaseFragment {
         return R.layout.fragment_homenew;
     }
 
-    public void setCunnInt(int tag) {
+    public void setTag(int tag) {
         this.tag = tag;
     }
 
