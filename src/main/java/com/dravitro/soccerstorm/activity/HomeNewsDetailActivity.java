@@ -63,8 +63,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
         tv_username = findViewById(R.id.tv_username);
         img_user = findViewById(R.id.img_user);
         tv_tag = findViewById(R.id.tv_tag);
-        Gson gson =new Gson();
-        Log.i("=======我是详情====",gson.toJson(newid));
+        Log.i("=======我是详情====",new Gson().toJson(newid));
         getHomeDetail();
 
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -96,9 +95,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
             Log.e("imageSrcList", "资讯中未匹配到图片链接");
             return null;
         } else {
-            String[] imageSrcs = imageSrcList.toArray(new String[imageSrcList
-                    .size()]);
-            return imageSrcs;
+            return imageSrcList.toArray(new String[imageSrcList.size()]);
         }
 
     }
@@ -110,9 +107,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
                 "" +
                 "span{color: #666;font-size: 14px!important;}</style></head><body style:'height:auto; width:100%;'>";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-
-        return html;
+        return head + bodyHTML + end;
     }
     @Override
     protected void onResume() {
@@ -175,8 +170,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
 
                         if (data != null) {
                         tv_tittle.setText(data.getTitle());
-                            String html = data.getContent();
-                            loadUrl(HomeNewsDetailActivity.this,webView,html);
+                            loadUrl(HomeNewsDetailActivity.this,webView,data.getContent());
                             if (!data.getExpertName().equals("")){
                                 Glide.with(HomeNewsDetailActivity.this).load(data.getExpertIcon()).into(img_user);
                                 tv_username.setText(data.getExpertName());

@@ -145,13 +145,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public String Md5( String phone){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyymmddhhmmss");
-        String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        time = date;
+        time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         String substring = time.substring(time.length() - 2, time.length());
         Log.i("===========",substring);
-        int i1 = Integer.valueOf(substring) + 100;
-        int i2  = i1 % 7;
-        int num = i2+1;
+        int num = (Integer.valueOf(substring) + 100) % 7 + 1;
         Log.i("===========",phone);
         String s = Md5Util.md5Hex(phone + "SALT_PLACEHOLDER_1").toUpperCase();
         for (int i=0;i<num;i++){

@@ -14,14 +14,8 @@ public class LeaguesBean {
      * One area with its leagues.
      */
     public static class DataBean {
-        private boolean isHeader;
         private String area;
         private List<LeagueBean> league;
-
-        public DataBean(boolean isHeader, String area) {
-            this.isHeader = isHeader;
-            this.area = area;
-        }
 
         public String getArea() {
             return area;

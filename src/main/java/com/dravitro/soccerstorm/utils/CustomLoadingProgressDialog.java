@@ -50,7 +50,7 @@ public class CustomLoadingProgressDialog extends Dialog {
             return;
         }
 
-        ImageView loadingImageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView loadingImageView = customProgressDialog.findViewById(R.id.loadingImageView);
         // 获取ImageView上的动画背景
         AnimationDrawable spinner = (AnimationDrawable) loadingImageView.getBackground();
         // 开始动画
@@ -66,7 +66,7 @@ public class CustomLoadingProgressDialog extends Dialog {
 
     public CustomLoadingProgressDialog setMessage(String strMessage) {
         // The message view may be absent from the layout, so the null check is kept.
-        TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.dravitro.soccerstorm.bean.TResultSet;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 收藏赛事提供的工具
  */
@@ -57,10 +54,6 @@ public class StoreMatchUtil {
             ToastManager.showShortToast(context, "请先登录后再试!");
             return;
         }
-        // The map is built but not used afterwards.
-        Map<String, String> map = new HashMap<>();
-        map.put("userToken", userToken);
-        map.put("matchKey", matchKey);
 
     }
 

@@ -56,9 +56,9 @@ public class SplashDialog extends BaseDialog {
     @Override
     protected void initView(View mView) {
 
-        TextView content = (TextView) mView.findViewById(R.id.tv_text);
-        TextView notAgree = (TextView) mView.findViewById(R.id.tv_not_agree);
-        Button agree = (Button) mView.findViewById(R.id.btn_agree);
+        TextView content = mView.findViewById(R.id.tv_text);
+        TextView notAgree = mView.findViewById(R.id.tv_not_agree);
+        Button agree = mView.findViewById(R.id.btn_agree);
 
         agree.setOnClickListener(new View.OnClickListener() {
             @Override

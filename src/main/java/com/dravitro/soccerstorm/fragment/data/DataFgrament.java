@@ -111,11 +111,8 @@ public class DataFgrament extends BaseFragment{
                 if (response.body() == null || response.body().getData() == null) return;
                 List<LeaguesBean.DataBean> datalist = response.body().getData();
                 for (int i = 0;i<datalist.size();i++) {
-                    // mDataBean and Lists1 are built but never used.
-                    LeaguesBean.DataBean mDataBean = new LeaguesBean.DataBean(true, datalist.get(i).getArea());
                     List<LeaguesBean.DataBean.LeagueBean> league = datalist.get(i).getLeague();
                     Lists.add(new Navigation (true, datalist.get(i).getArea()));
-                    List<Navigation> Lists1 = new ArrayList<>();
                     for (int j = 0;j<league.size();j++){
                         newleague.add(league.get(j));
                        Lists.add(new Navigation(new Navigation.NavigationItem(league.get(j).getName())));

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +98,6 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_integrallist.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL);
         rv_integrallist.setHasFixedSize(true);
         rv_integrallist.setNestedScrollingEnabled(false);
         rv_integrallist.setAdapter(adapter);
@@ -229,9 +227,6 @@ public class Date_ListFragment extends BaseFragment implements View.OnClickListe
                 if (body == null || body.getData() == null) return;
                 List<AgainstBean.DataBean> data = body.getData();
                 for (int i = 0;i<data.size();i++) {
-                    // The result of this call is discarded; the schedule is read again on the
-                    // setScdule line below.
-                    data.get(i).getScdule();
                     String date = data.get(i).getDate();
                     RecyclerXunModel mAgainstModel = new RecyclerXunModel();
                     mAgainstModel.setmDate(date);
