@@ -1,6 +1,7 @@
 package com.dravitro.soccerstorm.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -230,7 +231,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);//恢复加载网络图片
-        webView.setBackgroundColor(0x00000000);//透明背景色
+        webView.setBackgroundColor(Color.TRANSPARENT);//透明背景色
 
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.reload();

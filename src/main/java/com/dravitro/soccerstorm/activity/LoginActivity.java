@@ -2,6 +2,7 @@ package com.dravitro.soccerstorm.activity;
 
 import android.content.Intent;
 import android.text.Spannable;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // 60s倒计时，期间按钮不可点击
         btn_getcode.setSelected(true);
         btn_getcode.setEnabled(false);
-        countDownTimeUtil = new CountDownTimeUtil(60000L, 1000L, new CountDownTimeUtil.CountDownFinishListener() {
+        countDownTimeUtil = new CountDownTimeUtil(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS, new CountDownTimeUtil.CountDownFinishListener() {
             @Override
             public void finish() {
                 btn_getcode.setSelected(false);

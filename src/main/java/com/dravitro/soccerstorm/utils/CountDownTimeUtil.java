@@ -1,6 +1,7 @@
 package com.dravitro.soccerstorm.utils;
 
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 
 /**
  * 倒计时工具类
@@ -23,10 +24,10 @@ public class CountDownTimeUtil extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Splits the remaining milliseconds into units, e.g. 90061000 ms gives 1 day, 1 hour, 1
         // minute, 1 second.
-        int day = (int) (millisUntilFinished / 86400000L);
-        int hour = (int) (millisUntilFinished % 86400000L / 3600000L);
-        int minute = (int) (millisUntilFinished % 3600000L / 60000L);
-        int second = (int) (millisUntilFinished % 60000L / 1000L);
+        int day = (int) (millisUntilFinished / DateUtils.DAY_IN_MILLIS);
+        int hour = (int) (millisUntilFinished % DateUtils.DAY_IN_MILLIS / DateUtils.HOUR_IN_MILLIS);
+        int minute = (int) (millisUntilFinished % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS);
+        int second = (int) (millisUntilFinished % DateUtils.MINUTE_IN_MILLIS / DateUtils.SECOND_IN_MILLIS);
         // Zero-pads each value to two digits; days of 100 or more keep all their digits.
         String dayString = day < 10 ? "0" + day : "" + day;
         String hourString = hour < 10 ? "0" + hour : "" + hour;
